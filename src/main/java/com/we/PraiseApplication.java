@@ -1,0 +1,12 @@
+package com.we;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+@SpringBootApplication
+public class PraiseApplication {
+
+	public static void main(String[] args) {
+		SpringApplication.run(PraiseApplication.class, args);
+	}
+}
