@@ -144,9 +144,9 @@ public class PraiseBizService implements IPraiseBizService {
 
 	@Override
 	public void deleteByClassroomRecordId(long classroomRecordId) {
-		// Only objectId is filtered, so every praise whose objectId equals this id is removed,
-		// whatever its objectType.
+		// Only praise of the classroom record module with this objectId is removed.
 		PraiseListParam praiseListParam = new PraiseListParam();
+		praiseListParam.setObjectType(ModuleTypeEnum.CLASSROOM_RECORD.intKey());
 		praiseListParam.setObjectId(classroomRecordId);
 		List<PraiseDto> praiseDtos = praiseBaseService.listByParams(praiseListParam);
 		if (!Util.isEmpty(praiseDtos)) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.thoughtworks.xstream.converters.ConversionException;
 import com.we.PraiseApplication;
 import com.we.base.classroom.dto.ClassroomRecordDto;
+import com.we.base.common.enums.ModuleTypeEnum;
 import com.we.base.praise.dto.PraiseDto;
 import com.we.base.praise.param.PagingQueryForm;
 import com.we.base.praise.param.PraiseAddParam;
@@ -52,6 +53,7 @@ class PraiseBizServiceTest {
 		param.setClassId(classId);
 		param.setObjectId(objectId);
 		param.setSubType(subType);
+		param.setObjectType(ModuleTypeEnum.CLASSROOM_RECORD.intKey());
 		praiseBizService.add(param);
 	}
 
@@ -146,8 +148,9 @@ class PraiseBizServiceTest {
 	void deleteByClassroomRecordIdKeepsOtherRecords() {
 		add(1, 10, 5, 1);
 		add(1, 10, 6, 1);
+		jdbcTemplate.update("insert into praise (user_id, object_type, object_id, number) values (1, 2, 5, 1)");
 		praiseBizService.deleteByClassroomRecordId(5);
-		assertEquals(0, listByObject(5).size());
+		assertEquals(List.of(2), listByObject(5).stream().map(PraiseDto::getObjectType).collect(Collectors.toList()));
 		assertEquals(1, listByObject(6).size());
 	}
 

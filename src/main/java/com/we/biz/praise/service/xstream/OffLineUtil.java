@@ -6,6 +6,7 @@ import com.we.biz.praise.dto.RootDto;
 import com.we.core.common.util.Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,13 +96,13 @@ public class OffLineUtil {
 		String suffix = path.substring(index).toLowerCase();
 		path = path.substring(0, index) + suffix;
 
-		// The lists are searched with String.contains, so any suffix found in the text maps, e.g.
-		// "File.DOCX" becomes "File.pdf" and "clip.MOV" becomes "clip.mp4".
-		if (PDF_FILE.contains(suffix)) {
+		// Only a whole listed suffix maps, e.g. "File.DOCX" becomes "File.pdf" and "clip.MOV"
+		// becomes "clip.mp4".
+		if (Arrays.asList(PDF_FILE.split(",")).contains(suffix)) {
 			path = path.substring(0, index) + PDF_SUFFIX;
-		} else if (MP4_FILE.contains(suffix)) {
+		} else if (Arrays.asList(MP4_FILE.split(",")).contains(suffix)) {
 			path = path.substring(0, index) + MP4_SUFFIX;
-		} else if (MP3_FILE.contains(suffix)) {
+		} else if (Arrays.asList(MP3_FILE.split(",")).contains(suffix)) {
 			path = path.substring(0, index) + MP3_SUFFIX;
 		}
 		return path;
@@ -124,7 +125,7 @@ public class OffLineUtil {
 		}
 
 		// 只抽取id以xa_res_开头且onclick调用previewres的<a>标签,这个注意flash和html的转意不一样
-		String regEx_img = "(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)[xa_res_](.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)(.*?)(\"|'|&quot;|&apos;?)[\\);].*?(/){0,1}(>|&gt;)";
+		String regEx_img = "(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)xa_res_(.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)(.*?)(\"|'|&quot;|&apos;?)[\\);].*?(/){0,1}(>|&gt;)";
 		Pattern p_filePath = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
 		Matcher m_filePath = p_filePath.matcher(content);
 		// The counter puts commas only between items, never before the first.
