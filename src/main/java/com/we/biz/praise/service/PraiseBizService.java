@@ -51,7 +51,7 @@ public class PraiseBizService implements IPraiseBizService {
 	public int add(PraiseAddParam addParam) {
 		// The add params are copied into a list query, so an existing row that getByParams matches
 		// gets its count raised instead of a second row being added.
-		PraiseListParam praiseListParam = (PraiseListParam) BeanTransferUtil.toObject(addParam, PraiseListParam.class);
+		PraiseListParam praiseListParam = BeanTransferUtil.toObject(addParam, PraiseListParam.class);
 		PraiseDto praiseDto = praiseBaseService.getByParams(praiseListParam);
 
 		if (Util.isEmpty(praiseDto)) {// 第一次点赞
@@ -59,11 +59,11 @@ public class PraiseBizService implements IPraiseBizService {
 			praiseBaseService.addOne(addParam);
 		} else {// 不是第一次点赞
 			
-			PraiseUpdateParam praiseUpdateParam = (PraiseUpdateParam) BeanTransferUtil.toObject(praiseDto,
+			PraiseUpdateParam praiseUpdateParam = BeanTransferUtil.toObject(praiseDto,
 					PraiseUpdateParam.class);
 			// Any number set on addParam is ignored here; the stored value goes up by one, e.g. 3
 			// becomes 4.
-			praiseUpdateParam.setNumber((praiseUpdateParam.getNumber()) + 1);
+			praiseUpdateParam.setNumber(praiseUpdateParam.getNumber() + 1);
 			praiseBaseService.updateOne(praiseUpdateParam);
 		}
 		// Always 1, whichever branch ran.
@@ -119,7 +119,7 @@ public class PraiseBizService implements IPraiseBizService {
 		XStream xStream = new XStream(new DomDriver());
 		OffLineUtil.xStreamUploadAliasEntity(xStream);
 		RootDto rootDto = (RootDto) xStream.fromXML(praiseXml);
-		ExceptionUtil.checkEmpty(rootDto, "上传的表扬记录不能为空", new Object[0]);
+		ExceptionUtil.checkEmpty(rootDto, "上传的表扬记录不能为空");
 
 		List<PraiseOffLineDto> praiseList = rootDto.getPraiseList();// 表扬举手
 		List<PraiseOffLineDto> responderList = rootDto.getResponderList();// 接力抢答
@@ -164,7 +164,7 @@ public class PraiseBizService implements IPraiseBizService {
 		list.stream().forEach(e -> {
 			// Each offline entry goes through add, so an entry that getByParams matches to an
 			// existing row raises that row's number instead of inserting.
-			PraiseAddParam praiseAddParam = (PraiseAddParam) BeanTransferUtil.toObject(e, PraiseAddParam.class);
+			PraiseAddParam praiseAddParam = BeanTransferUtil.toObject(e, PraiseAddParam.class);
 			praiseAddParam.setCreaterId(e.getTeacherId());
 			praiseAddParam.setUserId(e.getStudentId());
 			praiseAddParam.setSubType(subType);

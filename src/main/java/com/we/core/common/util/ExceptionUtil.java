@@ -2,7 +2,7 @@ package com.we.core.common.util;
 
 public class ExceptionUtil {
 
-	public static void checkEmpty(Object obj, String message, Object... args) {
+	public static void checkEmpty(Object obj, String message) {
 		if (Util.isEmpty(obj)) {
 			throw new IllegalArgumentException(message);
 		}
