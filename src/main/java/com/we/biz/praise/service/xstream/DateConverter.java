@@ -22,10 +22,7 @@ public class DateConverter implements Converter {
 
 	@Override
 	public boolean canConvert(Class type) {
-		if (Date.class == type) {
-			return Date.class == type;
-		}
-		return Timestamp.class == type;
+		return Date.class == type || Timestamp.class == type;
 	}
 
 	/**

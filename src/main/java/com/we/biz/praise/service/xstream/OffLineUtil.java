@@ -125,8 +125,8 @@ public class OffLineUtil {
 		}
 
 		// 只抽取id以xa_res_开头且onclick调用previewres的<a>标签,这个注意flash和html的转意不一样
-		String regEx_img = "(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)xa_res_(.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)(.*?)(\"|'|&quot;|&apos;?)[\\);].*?(/){0,1}(>|&gt;)";
-		Pattern p_filePath = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
+		String regEx_filePath = "(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)xa_res_(.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)(.*?)(\"|'|&quot;|&apos;?)[\\);].*?(/){0,1}(>|&gt;)";
+		Pattern p_filePath = Pattern.compile(regEx_filePath, Pattern.CASE_INSENSITIVE);
 		Matcher m_filePath = p_filePath.matcher(content);
 		// The counter puts commas only between items, never before the first.
 		int i = 1;
